@@ -107,15 +107,16 @@ public class PermissionActivityCocos extends Activity {
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_ID: {
-                // Only index 0, read storage, is actually requested; the record-audio branch for
-                // index 1 runs only if a second permission is added to the request.
+                // Read and write storage are requested; the record-audio branch runs only if that
+                // permission is added to the request.
                 Log.d("MAinActivity", "Mainactivity permission length " + permissions.length);
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0) {
                     for (int loop = 0; loop < permissions.length; loop++) {
-                        switch (loop) {
-                            case 0:
-                                if (grantResults[loop] == PackageManager.PERMISSION_GRANTED) {
+                        switch (permissions[loop]) {
+                            case Manifest.permission.READ_EXTERNAL_STORAGE:
+                                if (grantResults[loop] == PackageManager.PERMISSION_GRANTED
+                                        && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                                     Log.d("MAinActivity", "Mainactivity permission granted " + permissions[loop]);
                                     // Result 1 tells the caller to continue; finish returns
@@ -131,7 +132,7 @@ public class PermissionActivityCocos extends Activity {
 
                                 }
                                 break;
-                            case 1:
+                            case Manifest.permission.RECORD_AUDIO:
                                 if (grantResults[loop] == PackageManager.PERMISSION_GRANTED) {
                                     Log.d("MAinActivity", "Mainactivity permission granted " + permissions[loop]);
                                     Cocos2dxActivity.setRecordAudioPermissionGranted(true);
@@ -165,8 +166,7 @@ public class PermissionActivityCocos extends Activity {
 
     private void checkAndRequestCriticalPermissions() {
         Log.d("PermissionActivity", "Permissionactivity cocos checkRequestPermission");
-        // Both read and write must already be granted to skip the prompt, yet only read is
-        // requested.
+        // Both read and write must already be granted to skip the prompt.
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED)) {
@@ -176,7 +176,7 @@ public class PermissionActivityCocos extends Activity {
         } else {
             Log.d("PermissionActivity", "Permissionactivity checkRequestPermission request mic and read write");
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_ID);
         }
     }

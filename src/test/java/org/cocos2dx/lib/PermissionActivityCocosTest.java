@@ -35,12 +35,13 @@ public class PermissionActivityCocosTest {
     public void grantedStorageReturnsOneAndTheGameGoesOn() {
         Cocos2dxActivity.setRecordAudioPermissionGranted(false);
         PermissionActivityCocos screen = startScreenFromGame();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         screen.onRequestPermissionsResult(1,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new String[]{storage[0], storage[1], Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
         assertTrue(ReflectionHelpers.<Boolean>getStaticField(Cocos2dxActivity.class, "sRecordAudioPermissionGranted"));
@@ -57,6 +58,17 @@ public class PermissionActivityCocosTest {
         assertNull(shadowOf(screen).getLastRequestedPermission());
         assertEquals(1, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void readGrantedWithWriteDeniedIsNoSuccess() {
+        PermissionActivityCocos screen = startScreenFromGame();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mainLayout).getVisibility());
     }
 
     @Test
