@@ -20,6 +20,8 @@ public class Cocos2dxActivity extends Activity {
     private FrameLayout mFrameLayout = null;
     private Cocos2dxGLSurfaceView mGLSurfaceView = null;
     private Cocos2dxHeadsetPlugReceiver mHeadsetPlugReceiver = null;
+    // The helper's handler holds it only weakly, so the game keeps it.
+    private Cocos2dCameraHelper mCameraHelper = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class Cocos2dxActivity extends Activity {
         mFrameLayout.addView(mGLSurfaceView);
         setContentView(mFrameLayout);
 
-        new Cocos2dCameraHelper(this, mFrameLayout);
+        mCameraHelper = new Cocos2dCameraHelper(this, mFrameLayout);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         filter.addAction(Intent.ACTION_SCREEN_ON);

@@ -25,6 +25,7 @@ public class Cocos2dCameraHelperTest {
         Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         FrameLayout layout = (FrameLayout) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 
+        System.gc();
         Cocos2dCameraHelper.createCameraView();
         shadowOf(Looper.getMainLooper()).idle();
         Cocos2dCameraView view = (Cocos2dCameraView) layout.getChildAt(0);
