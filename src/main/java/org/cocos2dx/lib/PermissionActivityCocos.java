@@ -39,9 +39,9 @@ public class PermissionActivityCocos extends Activity {
         bIsFirstTimeLaunch = true;
         // The rationale screen stays hidden until a request is denied.
         setContentView(R.layout.marshmallow_permission_screen);
-        mainLayout = ((RelativeLayout) findViewById(R.id.mainLayout));
-        btnExit = (ImageView) findViewById(R.id.btnExit);
-        btnSetting = (ImageView) findViewById(R.id.btnSetting);
+        mainLayout = findViewById(R.id.mainLayout);
+        btnExit = findViewById(R.id.btnExit);
+        btnSetting = findViewById(R.id.btnSetting);
 
         btnExit.setOnClickListener(new OnClickListener() {
 

@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity {
 		// Throws if the intent has no extras; a missing "url" key gives a null URL.
 		String URL = intent1.getExtras().getString("url");
 
-		mWebView = (WebView) findViewById(R.id.web_view_id);
+		mWebView = findViewById(R.id.web_view_id);
 		try {
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
@@ -80,7 +80,7 @@ public class WebViewActivity extends Activity {
 			}
 		});
 
-		ImageView iv = (ImageView) findViewById(R.id.closeTutorial);
+		ImageView iv = findViewById(R.id.closeTutorial);
 		iv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
