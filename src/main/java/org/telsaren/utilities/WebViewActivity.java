@@ -3,7 +3,6 @@ package org.telsaren.utilities;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -40,9 +39,8 @@ public class WebViewActivity extends Activity {
 
 		setContentView(R.layout.activity_webview);
 
-		Intent intent1 = getIntent();
 		// Throws if the intent has no extras; a missing "url" key gives a null URL.
-		String URL = intent1.getExtras().getString("url");
+		String url = getIntent().getExtras().getString("url");
 
 		mWebView = findViewById(R.id.web_view_id);
 		try {
@@ -50,7 +48,7 @@ public class WebViewActivity extends Activity {
 			mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
 					true);
 			mWebView.getSettings().setBuiltInZoomControls(true);
-			mWebView.loadUrl(URL);
+			mWebView.loadUrl(url);
 
 			task = new DownloadWebPageTask();
 
