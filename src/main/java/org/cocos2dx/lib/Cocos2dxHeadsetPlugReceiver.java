@@ -33,16 +33,7 @@ public class Cocos2dxHeadsetPlugReceiver extends BroadcastReceiver {
             // 1 when a headset is plugged in, 0 when unplugged.
             boolean connectedHeadphones = (state == 1);
 
-            int microphone = intent.getIntExtra("microphone", 0);
-            // Whether the headset has a microphone.
-            boolean connectedMicrophone = (microphone == 1);
-
-            if (connectedMicrophone && connectedHeadphones) {
-            }
-
-            String headsetName = intent.getStringExtra("name");
-            // Only the plugged state is forwarded; the microphone flag and name are read but not
-            // passed on.
+            // Only the plugged state is forwarded.
             Cocos2dxGLSurfaceView.queueHeadsetPluged(connectedHeadphones);
         }
     }

@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.View;
 import android.view.Window;
@@ -173,9 +172,6 @@ public class WebViewActivity extends Activity {
 				.getRotation();
 		int orientation;
 		boolean isTab = Cocos2dxActivity.isTablet(this);
-
-		DisplayMetrics dm = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// Amazon tablets report rotation relative to a different natural orientation.
 		if (isTab && Build.MANUFACTURER.equalsIgnoreCase("Amazon")) {
